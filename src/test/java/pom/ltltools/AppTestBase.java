@@ -17,8 +17,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
+import phone.SmsService;
 import pom.ltltools.data.cache;
 import pom.ltltools.data.db;
+import pom.ltltools.task.SendEmailToControl;
 
 /**
  * Starts each test clean (the app keeps its activity, database and cache in statics) and runs
@@ -37,6 +39,15 @@ public abstract class AppTestBase {
 		shared.set(null, null);
 		cache.m_setting_cache.clear();
 		cache.sms_receipt_time = -1;
+		openSendWindow();
+		SmsService.register();
+	}
+
+	/** Lets the next send through, as if the last one were long past. */
+	protected static void openSendWindow() throws ReflectiveOperationException {
+		Field lastSend = SendEmailToControl.class.getDeclaredField("send_second");
+		lastSend.setAccessible(true);
+		lastSend.set(null, 0L);
 	}
 
 	protected MainActivity startMain() {
@@ -64,6 +75,18 @@ public abstract class AppTestBase {
 	protected View row(int position) {
 		ListView list = devList();
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** A screen's private state, as the screen itself keeps it. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return (T) f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	protected static String text(View parent, int id) {
