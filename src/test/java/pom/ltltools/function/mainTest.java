@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,6 +26,14 @@ public class mainTest {
 		assertEquals(0, main.get_key_form_value(db.m_deviceTypeMume, "5210"));
 		assertEquals(3, main.get_key_form_value(db.m_deviceTypeMume, "6310"));
 		assertEquals(0, main.get_key_form_value(db.m_deviceTypeMume, "7000"));
+	}
+
+	@Test
+	@Config(qualifiers = "xxhdpi")
+	public void dpAndPixelsFollowTheDensity() {
+		// density 3
+		assertEquals(645, main.Dp2Px(RuntimeEnvironment.getApplication(), 215));
+		assertEquals(360, main.px2dip(RuntimeEnvironment.getApplication(), 1080));
 	}
 
 	@Test
