@@ -173,6 +173,8 @@ public class CameraAttrActivity extends Activity {
 		{
 			if (m_dev != null)
 			{
+				//clear cache of the device, kept under the SIM it had
+				String key = m_dev_id +  m_dev.dev_sim;
 				m_dev.dev_name = name;
 				m_dev.dev_sim = sim;
 				m_dev.dev_type = db.m_deviceTypeMume[
@@ -180,8 +182,6 @@ public class CameraAttrActivity extends Activity {
 				];
 				db.get_instance().change_content_dev(m_dev.id, m_dev.dev_name, m_dev.dev_sim, m_dev.dev_type);
 
-				//clear cache of the device
-				String key = m_dev_id +  m_dev.dev_sim;
 				cache.remove_setting(key);
 
 				onBack();

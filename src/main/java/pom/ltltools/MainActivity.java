@@ -89,7 +89,7 @@ public class MainActivity extends Activity {
                 // Row positions index lists directly, which holds only while showlist fills lists
                 // and devls in the same order.
                 onClickDevBtnAdd(MainActivity.this.lists.get(position).id);
-                return false;
+                return true;
             }
         });
 

@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import pom.ltltools.data.cache;
 import pom.ltltools.data.db;
@@ -124,6 +128,20 @@ public class CameraListTest extends AppTestBase {
 		assertEquals("Pine", text(row(0), R.id.devls_item_title));
 	}
 
+	/** Holds a finger on the list's row past the long-press time, then lifts it. */
+	private static void longPress(ListView parent, int position) {
+		ShadowLooper.idleMainLooper();
+		View view = parent.getChildAt(position);
+		float x = view.getLeft() + 1, y = view.getTop() + 1;
+		long down = SystemClock.uptimeMillis();
+		parent.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() * 2L,
+				TimeUnit.MILLISECONDS);
+		parent.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+				MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper();
+	}
+
 	@Test
 	public void deleteAsksThenRemovesTheCamera() {
 		startMain();
@@ -131,8 +149,9 @@ public class CameraListTest extends AppTestBase {
 		backToMain();
 
 		ListView list = devList();
-		list.getOnItemLongClickListener().onItemLongClick(list, row(0), 0, 0);
+		longPress(list, 0);
 		CameraAttrActivity form = next(main.get(), CameraAttrActivity.class);
+		assertNull(shadowOf(main.get()).getNextStartedActivity());
 		View delete = form.findViewById(R.id.camera_dev_del);
 		assertEquals("Remove camera device", text(form, R.id.camera_dev_del));
 		delete.performClick();

@@ -55,6 +55,16 @@ public class MainScreenTest extends AppTestBase {
 	}
 
 	@Test
+	public void helpClosedByBackStaysClosed() {
+		startMain();
+		wait(100);
+		Dialog shown = ShadowDialog.getLatestDialog();
+		shown.onBackPressed();
+		wait(500);
+		assertFalse(shown.isShowing());
+	}
+
+	@Test
 	public void backTwiceWithinTwoSecondsExits() throws InterruptedException {
 		MainActivity activity = startMain();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);

@@ -68,7 +68,9 @@ public class db {
         String sql = "select max(id) from ltl_device";
         Cursor cursor = dat.rawQuery(sql, null);
         cursor.moveToNext();
-        return cursor.getInt(cursor.getColumnIndex("max(id)"));
+        int id = cursor.getInt(cursor.getColumnIndex("max(id)"));
+        cursor.close();
+        return id;
     }
     
 
@@ -85,6 +87,7 @@ public class db {
         	dev.dev_type = cursor.getString(cursor.getColumnIndex("dev_type"));
         	lists.add(dev);
         }
+        cursor.close();
         return lists;
     }
 
@@ -102,6 +105,7 @@ public class db {
         	dev.dev_sim = cursor.getString(cursor.getColumnIndex("dev_sim"));
         	dev.dev_type = cursor.getString(cursor.getColumnIndex("dev_type"));
         }
+        cursor.close();
         return dev;
     }
     

@@ -58,12 +58,17 @@ public class help extends AlertDialog {
 		help_dlg_btn.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
-				// Only this click removes the posted runnable, which otherwise keeps reposting
-				// itself.
 				handler.removeCallbacks(runnable);
 				dismiss();
 			}
 		});
+	}
+
+	/** Closing by the back key, or with the activity, also stops the reposting runnable. */
+	@Override
+	public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		handler.removeCallbacks(runnable);
 	}
 
 	public void run(int x, int y){

@@ -1801,8 +1801,8 @@ public class CameraSettingActivity5210 extends Activity {
 						selectedTimeEdit.setText(value);
 						// ewb_type 1 and 2 belong to the second time row (key 17), and 3 and 4 to
 						// the third (key 18). The whole entry is rebuilt from both edits of that
-						// row, even when its checkbox is unchecked.
-						if (1 == ewb_type || 2 == ewb_type) {
+						// row, only when its checkbox is checked.
+						if ((1 == ewb_type || 2 == ewb_type) && timeCheckBox2.isChecked()) {
 							value = String
 									.valueOf(setting_work_time_s2
 											.getSelectedItemPosition());
@@ -1810,7 +1810,7 @@ public class CameraSettingActivity5210 extends Activity {
 							value += workTimeEdit2_2.getText().toString();
 							value = value.replaceAll(":", "");
 							send_data_map.put(17, value);
-						} else if (3 == ewb_type || 4 == ewb_type) {
+						} else if ((3 == ewb_type || 4 == ewb_type) && timeCheckBox3.isChecked()) {
 							value = String
 									.valueOf(setting_work_time_s3
 											.getSelectedItemPosition());

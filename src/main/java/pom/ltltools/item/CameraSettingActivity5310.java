@@ -1609,8 +1609,8 @@ public class CameraSettingActivity5310 extends Activity {
 						// ewb_type records which field opened the dialog: 1 and 2 belong to period
 						// 2 (key 17), 3 and 4 to period 3 (key 18). The entry is rebuilt from both
 						// fields after ewbx is updated, so the newly picked time is included. This
-						// happens whether or not the period's box is checked.
-						if (1 == ewb_type || 2 == ewb_type) {
+						// happens only when the period's box is checked.
+						if ((1 == ewb_type || 2 == ewb_type) && ck_t_2.isChecked()) {
 							v = String.valueOf(
 									setting_work_time_s2.getSelectedItemPosition())
 									.toString();
@@ -1618,7 +1618,7 @@ public class CameraSettingActivity5310 extends Activity {
 							v += ewb2_2.getText().toString();
 							v = v.replaceAll(":", "");
 							send_data_map.put(17, v);
-						} else if (3 == ewb_type || 4 == ewb_type) {
+						} else if ((3 == ewb_type || 4 == ewb_type) && ck_t_3.isChecked()) {
 							v = String.valueOf(
 									setting_work_time_s3.getSelectedItemPosition())
 									.toString();

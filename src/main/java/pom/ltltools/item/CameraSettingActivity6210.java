@@ -1709,8 +1709,8 @@ public class CameraSettingActivity6210 extends Activity {
 												.getCurrentMinute());
 						workTimeTarget.setText(value);
 						// ewb_type 1 or 2 means a field of the second range (key 17), 3 or 4 the
-						// third range (key 18).
-						if (1 == ewb_type || 2 == ewb_type) {
+						// third range (key 18), each only while its box is ticked.
+						if ((1 == ewb_type || 2 == ewb_type) && timeCheck2.isChecked()) {
 							String v = String.valueOf(setting_work_time_s2
 									.getSelectedItemPosition());
 							v = v
@@ -1721,7 +1721,7 @@ public class CameraSettingActivity6210 extends Activity {
 											.toString());
 							v = v.replaceAll(":", "");
 							send_data_map.put(17, v);
-						} else if (3 == ewb_type || 4 == ewb_type) {
+						} else if ((3 == ewb_type || 4 == ewb_type) && timeCheck3.isChecked()) {
 							String v = String.valueOf(setting_work_time_s3
 									.getSelectedItemPosition());
 							v = v

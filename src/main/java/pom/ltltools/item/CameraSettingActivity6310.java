@@ -1461,15 +1461,15 @@ public class CameraSettingActivity6310 extends Activity{
 			value += new DecimalFormat("00").format(set_time_hms_dlg_t.getCurrentMinute());
 	        ewbx.setText(value);
 	        // Types 1 and 2 rebuild key 17 from both row-two fields, and types 3 and 4 rebuild key
-	        // 18. The field not edited keeps its text.
-	        if( (1 == ewb_type) || (2 == ewb_type)){
+	        // 18, each only while its box is ticked. The field not edited keeps its text.
+	        if( ((1 == ewb_type) || (2 == ewb_type)) && ck_t_2.isChecked()){
 	        	v = String.valueOf(setting_work_time_s2.getSelectedItemPosition());
 			    v += ewb2_1.getText().toString();
 			    v += ewb2_2.getText().toString();
 			    v = v.replaceAll(":", "");
 			    send_data_map.put(17, v);
 	        }else{
-	        	if( (3 == ewb_type) || (4 == ewb_type)){
+	        	if( ((3 == ewb_type) || (4 == ewb_type)) && ck_t_3.isChecked()){
 	        		v = String.valueOf(setting_work_time_s3.getSelectedItemPosition());
 	        		v += ewb3_1.getText().toString();
 	        		v += ewb3_2.getText().toString();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
@@ -123,6 +124,31 @@ public class CameraSettingTest extends AppTestBase {
 				.getText().toString());
 		assertEquals("0080509", sent().get(16));
 		assertEquals(11 + 13 + 11, count());
+	}
+
+	@Test
+	public void aTimePickedForAnUntickedPeriodIsNotSent() {
+		startMain();
+		Class<?>[] models = {CameraSettingActivity5210.class, CameraSettingActivity5310.class,
+				CameraSettingActivity6210.class, CameraSettingActivity6310.class};
+		for (Class<?> model : models) {
+			db.get_instance().add_dev("Oak", "5551234", model.getSimpleName().substring(21));
+		}
+		backToMain();
+		for (int i = 0; i < models.length; i++) {
+			row(i).findViewById(R.id.devls_item_sed).performClick();
+			Activity screen = next(main.get(), models[i].asSubclass(Activity.class));
+			screen.findViewById(R.id.setting_work_time_ed3_1).performClick();
+			AlertDialog hm = ShadowAlertDialog.getLatestAlertDialog();
+			TimePicker picker = (TimePicker) hm.findViewById(R.id.work_time_picker);
+			picker.setHour(8);
+			picker.setMinute(5);
+			hm.findViewById(R.id.work_time_dlg_ok).performClick();
+			assertEquals("08:05", text(screen, R.id.setting_work_time_ed3_1));
+			assertFalse(models[i].getName(),
+					AppTestBase.<Map<Integer, String>>field(screen, "send_data_map")
+							.containsKey(18));
+		}
 	}
 
 	@Test
