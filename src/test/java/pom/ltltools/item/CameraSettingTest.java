@@ -132,7 +132,8 @@ public class CameraSettingTest extends AppTestBase {
 		Class<?>[] models = {CameraSettingActivity5210.class, CameraSettingActivity5310.class,
 				CameraSettingActivity6210.class, CameraSettingActivity6310.class};
 		for (Class<?> model : models) {
-			db.get_instance().add_dev("Oak", "5551234", model.getSimpleName().substring(21));
+			db.get_instance().add_dev("Oak", "5551234",
+					model.getSimpleName().replace("CameraSettingActivity", ""));
 		}
 		backToMain();
 		for (int i = 0; i < models.length; i++) {
