@@ -141,8 +141,8 @@ public class MainActivity extends Activity {
             if (state.get(j) != null) {
                 // The ItemId strings were written by showlist from int ids, so parseInt gets a
                 // decimal string.
-                String id = ((String) ((HashMap) devlsschedule.getItem(j))
-                        .get("ItemId")).toString();
+                String id = (String) ((HashMap) devlsschedule.getItem(j))
+                        .get("ItemId");
                 checkedid.add(Integer.parseInt(id));
             }
         }

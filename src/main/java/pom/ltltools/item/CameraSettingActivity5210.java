@@ -1040,7 +1040,7 @@ public class CameraSettingActivity5210 extends Activity {
 		// Position 0 is a text entry; from 1 on, the position equals the number shown.
 		optionList6_2.add(language.lang()[54]);
 		for (int i = 1; i < 100; i++) {
-			optionList6_2.add(new StringBuilder().append(i).toString());
+			optionList6_2.add(String.valueOf(i));
 		}
 
 		// 26 entries: "10min" at 0, 1h to 24h at 1 to 24, and a text entry at 25.

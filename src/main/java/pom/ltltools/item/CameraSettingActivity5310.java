@@ -230,7 +230,7 @@ public class CameraSettingActivity5310 extends Activity {
 							// Position 1 and "08:30:15" give "1083015", which initCache splits
 							// back the same way.
 							value = String.valueOf(
-									setting_work_time_s1.getSelectedItemPosition()).toString()
+									setting_work_time_s1.getSelectedItemPosition())
 									+ value;
 							send_data_map.put(16, value);
 						}
@@ -268,7 +268,7 @@ public class CameraSettingActivity5310 extends Activity {
 							// Position, then start, then end, with colons removed: 0, "08:00" and
 							// "17:30" give "008001730".
 							String value = String.valueOf(
-									setting_work_time_s2.getSelectedItemPosition()).toString();
+									setting_work_time_s2.getSelectedItemPosition());
 							value += ewb2_1.getText().toString();
 							value += ewb2_2.getText().toString();
 							value = value.replaceAll(":", "");
@@ -306,7 +306,7 @@ public class CameraSettingActivity5310 extends Activity {
 							View view, int pos, long id) {
 						if (ck_t_3.isChecked()) {
 							String value = String.valueOf(
-									setting_work_time_s3.getSelectedItemPosition()).toString();
+									setting_work_time_s3.getSelectedItemPosition());
 							value += ewb3_1.getText().toString();
 							value += ewb3_2.getText().toString();
 							value = value.replaceAll(":", "");
@@ -1372,7 +1372,7 @@ public class CameraSettingActivity5310 extends Activity {
 					int pos, long id) {
 				if (ck_4_1.isChecked()) {
 					String value = String.valueOf(
-							s_4_1.getSelectedItemPosition()).toString();
+							s_4_1.getSelectedItemPosition());
 					value = value + serail_s_6_1.getSelectedItem().toString()
 							+ serail_s_6_2.getSelectedItem().toString()
 							+ serail_s_7_1.getSelectedItem().toString()
@@ -1393,7 +1393,7 @@ public class CameraSettingActivity5310 extends Activity {
 					int pos, long id) {
 				if (ck_4_1.isChecked()) {
 					String value = String.valueOf(
-							s_4_1.getSelectedItemPosition()).toString();
+							s_4_1.getSelectedItemPosition());
 					value = value + serail_s_6_1.getSelectedItem().toString()
 							+ serail_s_6_2.getSelectedItem().toString()
 							+ serail_s_7_1.getSelectedItem().toString()
@@ -1414,7 +1414,7 @@ public class CameraSettingActivity5310 extends Activity {
 					int pos, long id) {
 				if (ck_4_1.isChecked()) {
 					String value = String.valueOf(
-							s_4_1.getSelectedItemPosition()).toString();
+							s_4_1.getSelectedItemPosition());
 					value = value + serail_s_6_1.getSelectedItem().toString()
 							+ serail_s_6_2.getSelectedItem().toString()
 							+ serail_s_7_1.getSelectedItem().toString()
@@ -1435,7 +1435,7 @@ public class CameraSettingActivity5310 extends Activity {
 					int pos, long id) {
 				if (ck_4_1.isChecked()) {
 					String value = String.valueOf(
-							s_4_1.getSelectedItemPosition()).toString();
+							s_4_1.getSelectedItemPosition());
 					value = value + serail_s_6_1.getSelectedItem().toString()
 							+ serail_s_6_2.getSelectedItem().toString()
 							+ serail_s_7_1.getSelectedItem().toString()
@@ -1703,7 +1703,7 @@ public class CameraSettingActivity5310 extends Activity {
 							String value = ewb1.getText().toString()
 									.replaceAll(":", "");
 							value = String.valueOf(
-									setting_work_time_s1.getSelectedItemPosition()).toString()
+									setting_work_time_s1.getSelectedItemPosition())
 									+ value;
 							send_data_map.put(16, value);
 						}

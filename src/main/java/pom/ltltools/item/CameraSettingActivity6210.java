@@ -192,9 +192,7 @@ public class CameraSettingActivity6210 extends Activity {
 						if (timeCheck1.isChecked()) {
 							String value = workTime1.getText().toString()
 									.replaceAll(":", "");
-							value = String.valueOf(String
-									.valueOf(setting_work_time_s1
-											.getSelectedItemPosition()))
+							value = String.valueOf(setting_work_time_s1.getSelectedItemPosition())
 									+ value;
 							// Key 16 is the selection digit followed by HHmmss. Position 1 with
 							// "08:30:15" gives "1083015", always 7 characters, so no recount is
@@ -236,11 +234,9 @@ public class CameraSettingActivity6210 extends Activity {
 							String value = String.valueOf(setting_work_time_s2
 									.getSelectedItemPosition());
 							value = value
-									+ String.valueOf(workTime2_1.getText()
-											.toString());
+									+ workTime2_1.getText().toString();
 							value = value
-									+ String.valueOf(workTime2_2.getText()
-											.toString());
+									+ workTime2_2.getText().toString();
 							value = value.replaceAll(":", "");
 							// Key 17 is the selection digit, then start and end as HHmm. Position
 							// 0 with "08:00" and "17:30" gives "008001730", 9 characters.
@@ -279,11 +275,9 @@ public class CameraSettingActivity6210 extends Activity {
 							String value = String.valueOf(setting_work_time_s3
 									.getSelectedItemPosition());
 							value = value
-									+ String.valueOf(workTime3_1.getText()
-											.toString());
+									+ workTime3_1.getText().toString();
 							value = value
-									+ String.valueOf(workTime3_2.getText()
-											.toString());
+									+ workTime3_2.getText().toString();
 							value = value.replaceAll(":", "");
 							// Same layout as key 17, built from the third range's fields.
 							send_data_map.put(18, value);
@@ -554,9 +548,7 @@ public class CameraSettingActivity6210 extends Activity {
 							boolean isChecked) {
 						String value = workTime1.getText().toString();
 						value = value.replaceAll(":", "");
-						value = String.valueOf(String
-								.valueOf(setting_work_time_s1
-										.getSelectedItemPosition()))
+						value = String.valueOf(setting_work_time_s1.getSelectedItemPosition())
 								+ value;
 						checkbox_langth_check(value, value,timeCheck1, 16, isChecked);
 					}
@@ -569,11 +561,9 @@ public class CameraSettingActivity6210 extends Activity {
 						String value = String.valueOf(setting_work_time_s2
 								.getSelectedItemPosition());
 						value = value
-								+ String.valueOf(workTime2_1.getText()
-										.toString());
+								+ workTime2_1.getText().toString();
 						value = value
-								+ String.valueOf(workTime2_2.getText()
-										.toString());
+								+ workTime2_2.getText().toString();
 						value = value.replaceAll(":", "");
 						checkbox_langth_check(value, value,timeCheck2, 17, isChecked);
 					}
@@ -586,11 +576,9 @@ public class CameraSettingActivity6210 extends Activity {
 						String value = String.valueOf(setting_work_time_s3
 								.getSelectedItemPosition());
 						value = value
-								+ String.valueOf(workTime3_1.getText()
-										.toString());
+								+ workTime3_1.getText().toString();
 						value = value
-								+ String.valueOf(workTime3_2.getText()
-										.toString());
+								+ workTime3_2.getText().toString();
 						value = value.replaceAll(":", "");
 						checkbox_langth_check(value, value,timeCheck3, 18, isChecked);
 					}
@@ -1714,22 +1702,18 @@ public class CameraSettingActivity6210 extends Activity {
 							String v = String.valueOf(setting_work_time_s2
 									.getSelectedItemPosition());
 							v = v
-									+ String.valueOf(workTime2_1.getText()
-											.toString());
+									+ workTime2_1.getText().toString();
 							v = v
-									+ String.valueOf(workTime2_2.getText()
-											.toString());
+									+ workTime2_2.getText().toString();
 							v = v.replaceAll(":", "");
 							send_data_map.put(17, v);
 						} else if ((3 == ewb_type || 4 == ewb_type) && timeCheck3.isChecked()) {
 							String v = String.valueOf(setting_work_time_s3
 									.getSelectedItemPosition());
 							v = v
-									+ String.valueOf(workTime3_1.getText()
-											.toString());
+									+ workTime3_1.getText().toString();
 							v = v
-									+ String.valueOf(workTime3_2.getText()
-											.toString());
+									+ workTime3_2.getText().toString();
 							v = v.replaceAll(":", "");
 							send_data_map.put(18, v);
 						}
@@ -1801,9 +1785,7 @@ public class CameraSettingActivity6210 extends Activity {
 						if (timeCheck1.isChecked()) {
 							String value = workTime1.getText().toString()
 									.replaceAll(":", "");
-							value = String.valueOf(String
-									.valueOf(setting_work_time_s1
-											.getSelectedItemPosition()))
+							value = String.valueOf(setting_work_time_s1.getSelectedItemPosition())
 									+ value;
 							send_data_map.put(16, value);
 						}
