@@ -35,7 +35,7 @@ import pom.ltltools.item.CameraSettingActivity5310;
 import pom.ltltools.item.CameraSettingActivity6210;
 import pom.ltltools.item.CameraSettingActivity6310;
 
-/** Jobs 1, 3 to 7: the main list of cameras and the camera form. */
+/** The main list of cameras and the camera form. */
 public class CameraListTest extends AppTestBase {
 
 	@Test

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import pom.ltltools.dialog.help;
 
-/** Jobs 2 and 10: the first-start help and the exit. */
+/** The first-start help and the exit. */
 public class MainScreenTest extends AppTestBase {
 
 	private static void wait(int millis) {

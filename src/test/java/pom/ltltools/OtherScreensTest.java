@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import pom.ltltools.item.HistoryListAdapter;
 
-/** Jobs 11 and 12: the screens that the manifest registers and an intent starts. */
+/** The screens that the manifest registers and an intent starts. */
 public class OtherScreensTest extends AppTestBase {
 
 	@Test

@@ -9,7 +9,7 @@ import java.util.List;
 
 import pom.ltltools.AppTestBase;
 
-/** The database calls that the camera jobs make. */
+/** The database calls that the camera screens make. */
 public class dbTest extends AppTestBase {
 
 	@Test

@@ -9,7 +9,7 @@ import pom.ltltools.AppTestBase;
 import pom.ltltools.MainActivity;
 import pom.ltltools.R;
 
-/** Job 13: Chinese where the locale's country is CN, English elsewhere. */
+/** Chinese where the locale's country is CN, English elsewhere. */
 public class languageTest extends AppTestBase {
 
 	@Test

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import pom.ltltools.data.db;
 
-/** The rules in main that the jobs rest on. */
+/** The rules in main that the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class mainTest {
 

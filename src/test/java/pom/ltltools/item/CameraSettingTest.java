@@ -32,7 +32,7 @@ import pom.ltltools.AppTestBase;
 import pom.ltltools.R;
 import pom.ltltools.data.db;
 
-/** Jobs 8 and 9: choosing a camera's settings and sending them by SMS. */
+/** Choosing a camera's settings and sending them by SMS. */
 public class CameraSettingTest extends AppTestBase {
 
 	private static final String TOO_LONG = "Select the length of the project led to SMS is too "
