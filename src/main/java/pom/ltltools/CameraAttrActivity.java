@@ -81,10 +81,10 @@ public class CameraAttrActivity extends Activity {
 			editname.setText(m_dev.dev_name);
 			editsim.setText(m_dev.dev_sim);
 
-			// Spinner positions match db.m_deviceTypeMume indices because initData copies that
+			// Spinner positions match db.m_deviceTypes indices because initData copies that
 			// array in order, so the index of the stored type is the position to select.
 			int p = main.get_key_form_value(
-				db.m_deviceTypeMume,
+				db.m_deviceTypes,
 				m_dev.dev_type
 			);
 			camera_type_spinner.setSelection(p);
@@ -177,7 +177,7 @@ public class CameraAttrActivity extends Activity {
 				String key = m_dev_id +  m_dev.dev_sim;
 				m_dev.dev_name = name;
 				m_dev.dev_sim = sim;
-				m_dev.dev_type = db.m_deviceTypeMume[
+				m_dev.dev_type = db.m_deviceTypes[
 					camera_type_spinner.getSelectedItemPosition()
 				];
 				db.get_instance().change_content_dev(m_dev.id, m_dev.dev_name, m_dev.dev_sim, m_dev.dev_type);
@@ -191,7 +191,7 @@ public class CameraAttrActivity extends Activity {
 				m_dev = new device();
 				m_dev.dev_name = name;
 				m_dev.dev_sim = sim;
-				m_dev.dev_type = db.m_deviceTypeMume[
+				m_dev.dev_type = db.m_deviceTypes[
 					camera_type_spinner.getSelectedItemPosition()
 				];
 				db.get_instance().add_dev(m_dev.dev_name, m_dev.dev_sim, m_dev.dev_type);
@@ -206,11 +206,11 @@ public class CameraAttrActivity extends Activity {
 
 	protected void initData()
 	{
-		// Copied in array order so list position i is db.m_deviceTypeMume[i], which the save code
+		// Copied in array order so list position i is db.m_deviceTypes[i], which the save code
 		// relies on.
-		for(int i=0; i<db.m_deviceTypeMume.length; i++)
+		for(int i=0; i<db.m_deviceTypes.length; i++)
 		{
-			camera_type_list.add(db.m_deviceTypeMume[i]);
+			camera_type_list.add(db.m_deviceTypes[i]);
 		}
 		camera_type_spinner = (Spinner) findViewById(R.id.camera_type);
 

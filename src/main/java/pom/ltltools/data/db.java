@@ -12,7 +12,7 @@ import pom.ltltools.MainActivity;
 
 public class db {
 	static db m_db = null;
-	public static String m_deviceTypeMume[] = {"5210","5310","6210","6310"};
+	public static String m_deviceTypes[] = {"5210","5310","6210","6310"};
     private SQLiteDatabase dat = null;
     SharedPreferences pref;
     /**

@@ -79,16 +79,16 @@ public class MainCheckboxSelAdapter extends BaseAdapter {
 				Intent intent = new Intent();
 				// choose the settings screen by device type
 				if (listData.get(position).get("ItemType")
-						.equals(db.m_deviceTypeMume[0])) {
+						.equals(db.m_deviceTypes[0])) {
 					intent.setClass(context, CameraSettingActivity5210.class);
 				} else if (listData.get(position).get("ItemType")
-						.equals(db.m_deviceTypeMume[1])) {
+						.equals(db.m_deviceTypes[1])) {
 					intent.setClass(context, CameraSettingActivity5310.class);
 				} else if (listData.get(position).get("ItemType")
-						.equals(db.m_deviceTypeMume[2])) {
+						.equals(db.m_deviceTypes[2])) {
 					intent.setClass(context, CameraSettingActivity6210.class);
 				} else if (listData.get(position).get("ItemType")
-						.equals(db.m_deviceTypeMume[3])) {
+						.equals(db.m_deviceTypes[3])) {
 					intent.setClass(context, CameraSettingActivity6310.class);
 				} 
 				

@@ -23,9 +23,9 @@ public class mainTest {
 
 	@Test
 	public void keyFromValueIsThePositionOrTheFirstEntry() {
-		assertEquals(0, main.get_key_form_value(db.m_deviceTypeMume, "5210"));
-		assertEquals(3, main.get_key_form_value(db.m_deviceTypeMume, "6310"));
-		assertEquals(0, main.get_key_form_value(db.m_deviceTypeMume, "7000"));
+		assertEquals(0, main.get_key_form_value(db.m_deviceTypes, "5210"));
+		assertEquals(3, main.get_key_form_value(db.m_deviceTypes, "6310"));
+		assertEquals(0, main.get_key_form_value(db.m_deviceTypes, "7000"));
 	}
 
 	@Test
