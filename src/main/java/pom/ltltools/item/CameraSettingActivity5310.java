@@ -558,8 +558,7 @@ public class CameraSettingActivity5310 extends Activity {
 					boolean isChecked) {
 				String value = ewb1.getText().toString();
 				value = value.replaceAll(":", "");
-				value = String.valueOf(setting_work_time_s1.getSelectedItemPosition())
-						.toString() + value;
+				value = String.valueOf(setting_work_time_s1.getSelectedItemPosition()) + value;
 				checkbox_langth_check(value, value, ck_t_1, 16, isChecked);
 			}
 		});
@@ -567,8 +566,7 @@ public class CameraSettingActivity5310 extends Activity {
 		ck_t_2.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				String value = String.valueOf(setting_work_time_s2.getSelectedItemPosition())
-						.toString();
+				String value = String.valueOf(setting_work_time_s2.getSelectedItemPosition());
 				value += ewb2_1.getText().toString();
 				value += ewb2_2.getText().toString();
 				value = value.replaceAll(":", "");
@@ -579,8 +577,7 @@ public class CameraSettingActivity5310 extends Activity {
 		ck_t_3.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				String value = String.valueOf(setting_work_time_s3.getSelectedItemPosition())
-						.toString();
+				String value = String.valueOf(setting_work_time_s3.getSelectedItemPosition());
 				value += ewb3_1.getText().toString();
 				value += ewb3_2.getText().toString();
 				value = value.replaceAll(":", "");
@@ -1612,16 +1609,14 @@ public class CameraSettingActivity5310 extends Activity {
 						// happens only when the period's box is checked.
 						if ((1 == ewb_type || 2 == ewb_type) && ck_t_2.isChecked()) {
 							v = String.valueOf(
-									setting_work_time_s2.getSelectedItemPosition())
-									.toString();
+									setting_work_time_s2.getSelectedItemPosition());
 							v += ewb2_1.getText().toString();
 							v += ewb2_2.getText().toString();
 							v = v.replaceAll(":", "");
 							send_data_map.put(17, v);
 						} else if ((3 == ewb_type || 4 == ewb_type) && ck_t_3.isChecked()) {
 							v = String.valueOf(
-									setting_work_time_s3.getSelectedItemPosition())
-									.toString();
+									setting_work_time_s3.getSelectedItemPosition());
 							v += ewb3_1.getText().toString();
 							v += ewb3_2.getText().toString();
 							v = v.replaceAll(":", "");
